@@ -168,6 +168,7 @@ public class OlympicsQuizActivity extends Activity {
 		ans1.setTypeface(tf);ans2.setTypeface(tf);ans3.setTypeface(tf);ans4.setTypeface(tf);
 		//for the volume button works
 		this.setVolumeControlStream(AudioManager.STREAM_MUSIC);
+		SoundManager.loadSounds(this, R.raw.btnclick2, R.raw.corect, R.raw.fail);
 		
 		
 		starttime=System.currentTimeMillis();
