@@ -14,6 +14,9 @@ public class SoundManager {
 	private static final SparseIntArray soundIds = new SparseIntArray();
 
 	public static void loadSounds(Context context, int... resIds) {
+		// Each start of the quiz loads again; the pool of the one before is let go.
+		if (soundPool != null)
+			soundPool.release();
 		soundPool = new SoundPool(4, AudioManager.STREAM_MUSIC, 0);
 		soundIds.clear();
 		for (int resId : resIds) {
