@@ -240,9 +240,18 @@ public class OlympicsQuizActivity extends Activity {
 	
 	final Runnable NextQuestionsRUN = new Runnable() {
 		public void run() {
-			NextQ(gameType);
+			// Skipped once the activity is gone, since onDestroy closes the question database.
+			if (!isDestroyed()) NextQ(gameType);
 		}
 	};
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		h_timer.removeCallbacks(run);
+		myDBquestion.close();
+		myDBscore.close();
+	}
 	
 	/**
 	 * Scores the pick, then always marks the correct button, so a wrong pick shows both buttons.
@@ -307,7 +316,7 @@ public class OlympicsQuizActivity extends Activity {
 		dialog.setTitle("Game Over");
 		dialog.setContentView(R.layout.dialogstatistics);
 		dialog.setCancelable(false);
-		dialog.setCanceledOnTouchOutside(true);
+		dialog.setCanceledOnTouchOutside(false);
 		TextView text = (TextView) dialog.findViewById(R.id.text);
 		TextView text2 = (TextView) dialog.findViewById(R.id.text2);
 		Button buttonLeft = (Button) dialog.findViewById(R.id.buttonLeft);

@@ -117,7 +117,7 @@ public class ScoresActivity extends Activity{
 	
 	}
 	
-	// Only the flag list is shown in the grid
+	// The grid shows the flag list first; the capitals tab swaps in the capital list
 	private void SetScores(ArrayList<Score> list, boolean type) 
 	{
 		
@@ -129,6 +129,8 @@ public class ScoresActivity extends Activity{
 			gridView.invalidate();
 
 		}
+		else
+			scoreAdapterCap = new ScoreGridViewAdapter(activity, list, context);
 	}
 
 	/**
@@ -153,18 +155,20 @@ public class ScoresActivity extends Activity{
 
 	private final RadioGroup.OnCheckedChangeListener onCheckedChangedListener = new RadioGroup.OnCheckedChangeListener() {
 		public void onCheckedChanged(RadioGroup group, int checkedId) {
-			// Updates the title. The pager is moved only if one has been set.
+			// Updates the title and the grid's list. The pager is moved only if one has been set.
 			switch (checkedId) {
 			case R.id.radio0:
 				if (mPager != null)
 					mPager.setCurrentScreen(0, true);
 				textViewTab.setText("Recorduri Steaguri");
+				gridView.setAdapter(scoreAdapter);
 				break;
 
 			case R.id.radio1:
 				if (mPager != null)
 					mPager.setCurrentScreen(1, true);
 				textViewTab.setText("Recorduri Capitale");
+				gridView.setAdapter(scoreAdapterCap);
 				break;
 			}
 		}

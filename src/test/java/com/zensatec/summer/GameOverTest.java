@@ -79,6 +79,8 @@ public class GameOverTest {
 		Dialog dialog = endRound(activity);
 		assertEquals(View.GONE, dialog.findViewById(R.id.imageHighScore).getVisibility());
 		assertEquals("", ((EditText) dialog.findViewById(R.id.editTextName)).getText().toString());
+		dialog.onBackPressed();
+		assertTrue(dialog.isShowing());
 		dialog.findViewById(R.id.buttonRight).performClick();
 
 		ArrayList<Score> list = scores().GetHighScoreList("flag");

@@ -44,8 +44,11 @@ public class ScoresActivityTest {
 		TextView title = (TextView) activity.findViewById(R.id.textViewTab);
 		tabs.check(R.id.radio1);
 		assertEquals("Recorduri Capitale", title.getText().toString());
+		assertEquals(1, grid.getAdapter().getCount());
+		assertEquals("Cid", cell(grid.getAdapter().getView(0, null, grid), R.id.textViewName));
 		tabs.check(R.id.radio0);
 		assertEquals("Recorduri Steaguri", title.getText().toString());
+		assertEquals(2, grid.getAdapter().getCount());
 	}
 
 	@Test
