@@ -46,8 +46,6 @@ public class QuestionManager {
 
 	private void GenerateQuestion() {
 		OlympicQuestion question = GenUniqueOlympicQuestion();
-		Random r = new Random();
-		String answ1 = question.answ1;
 		currentQ.answ=question.answres;
 		// The asList view is backed by the array, so this shuffles answres in place.
 		Collections.shuffle(Arrays.asList(currentQ.answ));

@@ -22,8 +22,7 @@ public class Score {
 	}
 
 	public String toString() {
-		String ret = "ID:" + id + " time:" + time + " total:" + total
+		return "ID:" + id + " time:" + time + " total:" + total
 				+ " correct:" + correct + " name:" + name + " aq:" + aq;
-		return ret;
 	}
 }

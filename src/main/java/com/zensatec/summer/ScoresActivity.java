@@ -49,8 +49,8 @@ public class ScoresActivity extends Activity{
 		// Both adapters wrap the initial empty lists. LoadScores assigns new list objects to the
 		// fields, so these adapters never see the loaded data. SetScores builds a fresh adapter
 		// instead.
-		scoreAdapter = new ScoreGridViewAdapter((Activity) this, scoreListFlag, (Context) context);
-		scoreAdapterCap = new ScoreGridViewAdapter((Activity) this, scoreListCap, (Context) context);
+		scoreAdapter = new ScoreGridViewAdapter(this, scoreListFlag, context);
+		scoreAdapterCap = new ScoreGridViewAdapter(this, scoreListCap, context);
 		gridView = (GridView) findViewById(R.id.gridView1);
 		gridView.setAdapter(scoreAdapter);
 
