@@ -416,7 +416,7 @@ public class OlympicsQuizActivity extends Activity {
 	////////////////////////////////////Save Load /////////////////////////////////////
 	public void loadSettings() {
 		try {
-			prefs = getSharedPreferences("OrbitalWTC", 0);
+			prefs = getSharedPreferences("OrbitalWTC", MODE_PRIVATE);
 			highscoreName = prefs.getString("name", "");
 		} catch (Exception e) {
 			Log.e("Exception", "loadSettings exception");
@@ -424,7 +424,7 @@ public class OlympicsQuizActivity extends Activity {
 	}
 
 	public void saveSettings() {
-		prefs = getSharedPreferences("OrbitalWTC", 0);
+		prefs = getSharedPreferences("OrbitalWTC", MODE_PRIVATE);
 		editor = prefs.edit();
 		editor.putString("name", highscoreName);
 		editor.commit();

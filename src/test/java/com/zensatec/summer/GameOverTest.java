@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -45,7 +46,7 @@ public class GameOverTest {
 
 	@Test
 	public void playAgainSavesScoreAndNameAndRestartsSameType() throws Exception {
-		RuntimeEnvironment.getApplication().getSharedPreferences("OrbitalWTC", 0).edit().putString("name", "Ana").commit();
+		RuntimeEnvironment.getApplication().getSharedPreferences("OrbitalWTC", Context.MODE_PRIVATE).edit().putString("name", "Ana").commit();
 		OlympicsQuizActivity activity = start(1);
 		String question = text(activity, R.id.textView1);
 		activity.findViewById(correctButton(activity)).performClick();
@@ -64,7 +65,7 @@ public class GameOverTest {
 		assertEquals("Bob", best.name);
 		assertEquals(1, (int) best.correct);
 		assertEquals(null, scores().GetHighScore("flag"));
-		assertEquals("Bob", activity.getSharedPreferences("OrbitalWTC", 0).getString("name", null));
+		assertEquals("Bob", activity.getSharedPreferences("OrbitalWTC", Context.MODE_PRIVATE).getString("name", null));
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		assertEquals(OlympicsQuizActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(1, next.getIntExtra("Type", 0));
