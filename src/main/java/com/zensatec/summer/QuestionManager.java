@@ -46,8 +46,8 @@ public class QuestionManager {
 
 	private void GenerateQuestion() {
 		OlympicQuestion question = GenUniqueOlympicQuestion();
-		currentQ.answ=question.answres;
-		// The asList view is backed by the array, so this shuffles answres in place.
+		currentQ.answ=question.answers;
+		// The asList view is backed by the array, so this shuffles answers in place.
 		Collections.shuffle(Arrays.asList(currentQ.answ));
 		int count = 0;
 		// Stops at the index matching answ1. If nothing matches, correct is left at the last
